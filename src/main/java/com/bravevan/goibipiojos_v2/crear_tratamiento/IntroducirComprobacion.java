@@ -324,14 +324,14 @@ public class IntroducirComprobacion extends Activity{
 		}
 		//Si el kid recibido tiene un id asignado quiere decir que está modificando un tratamiento anterior
 		else{
+			//Borramos todas las alarmas anteriores existentes
+			List<Tratamiento> tratamientosBorrar;
+			// The old rows are read through k, the stored version, before the update renames it, so
+			// the alarms cancelled are the ones built from the previous date and type.
+			tratamientosBorrar=db.getTratamientos(k); //obtenemos los tratamientos anteriores (por si se hubiera modificado alguno)
 			db.actualizarKid_porID(SharedObjects.kidTemporal_id,SharedObjects.kidTemporal);
 			actualizado = true;
 			
-			//Borramos todas las alarmas anteriores existentes
-			List<Tratamiento> tratamientosBorrar;
-			// The old rows are read through k, the stored version loaded before the update, so the
-			// alarms cancelled are the ones built from the previous date and type.
-			tratamientosBorrar=db.getTratamientos(k); //obtenemos los tratamientos anteriores (por si se hubiera modificado alguno)
 			db.mostrarRegistrosTabla("tratamiento");
 			GeneradorAlarmas.eliminarAlarmasTratamiento(this, SharedObjects.kidTemporal, tratamientosBorrar);
 			

@@ -154,7 +154,7 @@ public class TratamientoCompletado extends FragmentoBase{
 
         //Creamos alarmas Nuevo Tratamiento
         ArrayList<Tratamiento> tratamCrearAlarma = new ArrayList<Tratamiento>();
-        db.getTratamientos(kid);
+        tratamCrearAlarma = db.getTratamientos(kid);
         GeneradorAlarmas.generarAlarmasTratamiento(getActivity(),kid,tratamCrearAlarma);
 
         db.mostrarRegistrosTabla("tratamiento");
