@@ -94,6 +94,18 @@ public class SeguimientoTest {
 		assertEquals(TratamientosEnProceso.class.getName(), iniciada(ver).getComponent().getClassName());
 	}
 
+	@Test
+	public void seMuestraElDiaDeHoyOElPrimeroOElUltimo() throws Exception {
+		String[][] casos = {{"Ana", "1", "txt4Dia1"}, {"Eva", "-2", "txt4Dia3"}, {"Luis", "-9", "txt4Dia4"}};
+		for (String[] caso : casos) {
+			crearTratamiento(caso[0], "PREVENCION", fecha(Integer.parseInt(caso[1])), "20:30", 0);
+			Activity ver = ver(db.obtenerKidIdNombre(caso[0]));
+			int id = ver.getResources().getIdentifier(caso[2], "id", ver.getPackageName());
+			assertEquals(caso[0], ver.getResources().getColor(R.color.goibi_dia_seleccionado),
+					((TextView) ver.findViewById(id)).getCurrentTextColor());
+		}
+	}
+
 	/** A treatment whose last day is today, with the other days done, and its last day confirmed. */
 	private Activity terminado(String nombre, String tipo) throws Exception {
 		int total = tipo.equals("PREVENCION") ? 4 : 8;
