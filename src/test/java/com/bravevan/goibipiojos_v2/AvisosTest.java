@@ -8,7 +8,6 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bravevan.goibipiojos_v2.alertas.AlarmClock;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.ArrayList;
@@ -93,10 +91,7 @@ public class AvisosTest {
 		assertEquals(id, abierta.getIntExtra(ID, -1));
 
 		// Confirmed day: its alarm is gone, and a late delivery opens and posts nothing.
-		Activity ver = abrir(VerTratamiento.class, abierta);
-		((CheckBox) ver.findViewById(R.id.checkTareasRealizadas)).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		esperar();
+		marcarTareas(abrir(VerTratamiento.class, abierta), "SI");
 		assertNull(alarma("goibi_" + id + "_0_0"));
 		assertEquals(0, notificaciones().size());
 		shadowOf(app).clearNextStartedActivities();
@@ -148,10 +143,7 @@ public class AvisosTest {
 		crearTratamiento("Ana", "PREVENCION", fecha(0), "23:59", 0);
 		assertEquals("1", ((TextView) widgets.getViewFor(widget).findViewById(R.id.txtCount)).getText().toString());
 
-		Activity ver = abrir(VerTratamiento.class, new Intent().putExtra(ID, idDe("Ana")));
-		((CheckBox) ver.findViewById(R.id.checkTareasRealizadas)).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		esperar();
+		marcarTareas(ver(idDe("Ana")), "SI");
 		assertEquals("0", ((TextView) widgets.getViewFor(widget).findViewById(R.id.txtCount)).getText().toString());
 
 		shadowOf(app).clearNextStartedActivities();

@@ -1,9 +1,6 @@
 package com.bravevan.goibipiojos_v2;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -12,7 +9,6 @@ import android.widget.TextView;
 import com.bravevan.goibipiojos_v2.clases.DBAdapter;
 import com.bravevan.goibipiojos_v2.clases.Tratamiento;
 import com.bravevan.goibipiojos_v2.tratamientos.TratamientosEnProceso;
-import com.bravevan.goibipiojos_v2.tratamientos.VerTratamiento;
 import com.bravevan.goibipiojos_v2.util.utilidadesFecha;
 
 import org.junit.After;
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,18 +40,6 @@ public class SeguimientoTest {
 	@After
 	public void cerrarBD() {
 		db.close();
-	}
-
-	private static Activity ver(int kidId) {
-		return abrir(VerTratamiento.class, new Intent().putExtra("com.bravevan.KID_ID_BUNDLE_KEY", kidId));
-	}
-
-	private static void marcarTareas(Activity ver, String respuesta) {
-		((CheckBox) ver.findViewById(R.id.checkTareasRealizadas)).performClick();
-		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("¿Ha realizado todas las tareas de hoy?", org.robolectric.Shadows.shadowOf(dialogo).getMessage().toString());
-		dialogo.getButton(respuesta.equals("SI") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-		esperar();
 	}
 
 	private List<Tratamiento> dias(String nombre) {

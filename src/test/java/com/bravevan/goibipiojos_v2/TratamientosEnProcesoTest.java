@@ -1,8 +1,6 @@
 package com.bravevan.goibipiojos_v2;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +25,6 @@ import java.util.List;
 import static com.bravevan.goibipiojos_v2.Usuario.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TratamientosEnProcesoTest {
@@ -40,13 +36,6 @@ public class TratamientosEnProcesoTest {
 		while (!(v.getParent() instanceof ListView))
 			v = (View) v.getParent();
 		return v;
-	}
-
-	private static void responder(String respuesta) {
-		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("¿Seguro que desea borrar el tratamiento?", shadowOf(dialogo).getMessage().toString());
-		dialogo.getButton(respuesta.equals("SI") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-		esperar();
 	}
 
 	@Test
@@ -108,10 +97,10 @@ public class TratamientosEnProcesoTest {
 		// Borrar: NO no cambia nada; SI borra el niño, sus días y sus alarmas.
 		lista = abrir(TratamientosEnProceso.class);
 		pulsar(fila(lista, "Luis"), "Borrar");
-		responder("NO");
+		responder("¿Seguro que desea borrar el tratamiento?", "NO");
 		assertEquals(2, db.getKids().size());
 		pulsar(fila(lista, "Luis"), "Borrar");
-		responder("SI");
+		responder("¿Seguro que desea borrar el tratamiento?", "SI");
 		List<Kid> quedan = db.getKids();
 		assertEquals(1, quedan.size());
 		assertEquals("Anabel", quedan.get(0).getNombre());

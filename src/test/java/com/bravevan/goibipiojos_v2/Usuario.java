@@ -1,6 +1,7 @@
 package com.bravevan.goibipiojos_v2;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -17,10 +18,12 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.bravevan.goibipiojos_v2.inicio.Inicio;
+import com.bravevan.goibipiojos_v2.tratamientos.VerTratamiento;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -28,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +92,25 @@ public final class Usuario {
 					return encontrada;
 			}
 		return null;
+	}
+
+	/** Answers "SI" or "NO" on the confirmation dialog on view, which asks mensaje. */
+	public static void responder(String mensaje, String respuesta) {
+		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(mensaje, shadowOf(dialogo).getMessage().toString());
+		dialogo.getButton(respuesta.equals("SI") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		esperar();
+	}
+
+	/** Opens a child's treatment as the list, the alarm and the notification do. */
+	public static Activity ver(int kidId) {
+		return abrir(VerTratamiento.class, new Intent().putExtra("com.bravevan.KID_ID_BUNDLE_KEY", kidId));
+	}
+
+	/** Ticks "tareas realizadas" on the day shown and answers the confirmation. */
+	public static void marcarTareas(Activity ver, String respuesta) {
+		((CheckBox) ver.findViewById(R.id.checkTareasRealizadas)).performClick();
+		responder("¿Ha realizado todas las tareas de hoy?", respuesta);
 	}
 
 	public static String texto(Activity a, int id) {
