@@ -134,6 +134,17 @@ public class SeguimientoTest {
 		Activity otraVez = ver(db.obtenerKidIdNombre("Eva"));
 		assertNotNull(buscar(otraVez.getWindow().getDecorView(), "¡Enhorabuena!"));
 
+		ver = terminado("Leo", "ELIMINACION");
+		pulsar(ver, "No");
+		pulsar(ver, "Sí");
+		comprobarNuevo("Leo", 4, 0);
+
+		// Prevention's last day has two actions; answering "No" must leave it completed.
+		ver = terminado("Sol", "PREVENCION");
+		pulsar(ver, "No");
+		otraVez = ver(db.obtenerKidIdNombre("Sol"));
+		assertNotNull(buscar(otraVez.getWindow().getDecorView(), "¡Enhorabuena!"));
+
 		ver = terminado("Ana", "PREVENCION");
 		pulsar(ver, "Sí");
 		comprobarNuevo("Ana", 4, 1);

@@ -91,9 +91,11 @@ public class IntroducirNombre extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Refreshed on every resume so the field follows kidTemporal after returning to this
-		// screen.
-		edNombre.setText(SharedObjects.kidTemporal.getNombre());
+		// Refreshed on resume only while the field is empty, so a name typed before leaving for
+		// another screen or a rotation is kept.
+		if (edNombre.getText().length() == 0) {
+			edNombre.setText(SharedObjects.kidTemporal.getNombre());
+		}
 	}
 	public void btnHomePulsado(View v) {
 		Intent i = new Intent(this, Inicio.class);

@@ -41,5 +41,12 @@ public class Launcher2 extends Activity {
         handle.postDelayed(aplicacion, 1500);
         
     }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation during the splash must not start the next screen from here.
+        handle.removeCallbacks(aplicacion);
+        super.onDestroy();
+    }
     
 }

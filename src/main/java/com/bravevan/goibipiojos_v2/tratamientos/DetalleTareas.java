@@ -158,6 +158,12 @@ public class DetalleTareas extends FragmentoBase {
 				 dialogoConfirmacionTareasNO();
 			 }
 		});
+		// Back or a touch outside answers "NO" too, so the box does not stay checked unsaved.
+		dialogo.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			 public void onCancel(DialogInterface dialog) {
+				 dialogoConfirmacionTareasNO();
+			 }
+		});
 		     
 		dialogo.create();
 		return dialogo.show();
