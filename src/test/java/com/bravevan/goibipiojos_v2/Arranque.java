@@ -11,7 +11,6 @@ import com.bravevan.goibipiojos_v2.inicio.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
@@ -29,7 +28,7 @@ public class Arranque {
 
 	/** Starts the app and returns the last screen reached; the path goes to camino. */
 	public static Activity arrancar(StringBuilder camino) throws Exception {
-		Activity actual = Robolectric.buildActivity(Launcher.class).setup().get();
+		Activity actual = Usuario.abrir(Launcher.class);
 		camino.append(actual.getClass().getSimpleName());
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -37,7 +36,7 @@ public class Arranque {
 			if (siguiente == null)
 				return actual;
 			Class<? extends Activity> clase = Class.forName(siguiente.getComponent().getClassName()).asSubclass(Activity.class);
-			actual = Robolectric.buildActivity(clase, siguiente).setup().get();
+			actual = Usuario.abrir(clase, siguiente);
 			camino.append(" -> ").append(clase.getSimpleName());
 		}
 	}

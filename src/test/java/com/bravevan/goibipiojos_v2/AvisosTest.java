@@ -36,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AvisosTest {
 
-	private static final String ID = "com.bravevan.KID_ID_BUNDLE_KEY";
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private static ScheduledAlarm alarma(String nombre) {

@@ -29,8 +29,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TratamientosEnProcesoTest {
 
-	private static final String ID = "com.bravevan.KID_ID_BUNDLE_KEY";
-
 	private static View fila(Activity lista, String nombre) {
 		View v = buscar(lista.findViewById(R.id.listaKids), nombre);
 		while (!(v.getParent() instanceof ListView))

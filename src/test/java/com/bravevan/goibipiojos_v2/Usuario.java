@@ -42,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Usuario {
 
+	/** The extra that carries a child's id to the treatment screen. */
+	public static final String ID = "com.bravevan.KID_ID_BUNDLE_KEY";
+
 	public static <T extends Activity> T abrir(Class<T> clase, Intent intent) {
 		return Robolectric.buildActivity(clase, intent).setup().get();
 	}
@@ -104,7 +107,7 @@ public final class Usuario {
 
 	/** Opens a child's treatment as the list, the alarm and the notification do. */
 	public static Activity ver(int kidId) {
-		return abrir(VerTratamiento.class, new Intent().putExtra("com.bravevan.KID_ID_BUNDLE_KEY", kidId));
+		return abrir(VerTratamiento.class, new Intent().putExtra(ID, kidId));
 	}
 
 	/** Ticks "tareas realizadas" on the day shown and answers the confirmation. */
