@@ -94,9 +94,9 @@ public class GeneradorAlarmas {
 					calendar.setTime(time);
 
 	 				long fechaEnMilisegundos = calendar.getTimeInMillis();
-					// 0 is AlarmManager.RTC_WAKEUP: wall-clock time that wakes the device. Setting
-					// an equal PendingIntent again replaces the earlier alarm.
-					alarms.set(0, fechaEnMilisegundos, operation); 
+					// Wall-clock time that wakes the device. Setting an equal PendingIntent again
+					// replaces the earlier alarm.
+					alarms.set(AlarmManager.RTC_WAKEUP, fechaEnMilisegundos, operation); 
 					Log.d("#### Generador Alarmas", "Alerta generada: goibi_" + kid_id + "_" + accion_id  + "_0" + "    En fecha: " + calendar.getTime().toString());
 				
 				if(repetir){
@@ -126,7 +126,7 @@ public class GeneradorAlarmas {
 					
 					
 					fechaEnMilisegundos = calendar.getTimeInMillis();
-					alarms.set(0, fechaEnMilisegundos, operation);
+					alarms.set(AlarmManager.RTC_WAKEUP, fechaEnMilisegundos, operation);
 					Log.d("#### Generador Alarmas","Alerta generada: goibi_" + kid_id + "_" + accion_id  + "_1" + "    En fecha: " + calendar.getTime().toString());
 				}
 		}
@@ -214,6 +214,6 @@ public class GeneradorAlarmas {
 		 PendingIntent operation = PendingIntent.getBroadcast(context,
 		 1, myAppIntent, 0);
 		 AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		 alarms.set(0, System.currentTimeMillis()+60000*delay, operation);
+		 alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+60000*delay, operation);
 	 }
 }
