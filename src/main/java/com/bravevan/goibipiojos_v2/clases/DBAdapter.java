@@ -164,7 +164,7 @@ public class DBAdapter {
     	
     	String tipo = k.getTratamiento();
     	Log.i("#### DBADAPTER INSERTAR TRATAMIENTO"," tipo tratamiento: "+k.getTratamiento());
-    	if(tipo.compareTo(new String("PREVENCION"))==0) {
+    	if(tipo.compareTo("PREVENCION")==0) {
 	    	t.setTipo(tipo);
 	    	t.setKidId(kidId);
 	    	t.setDiaNum(1);
@@ -371,7 +371,7 @@ public class DBAdapter {
      * matches no kid's treatments.
      */
     public void borrarKidNombre(String nombre) {
-		Cursor datos = db.query(this.DATABASE_TABLE1, null, KID_NOMBRE+"=?", new String[]{nombre}, null, null, null);
+		Cursor datos = db.query(DATABASE_TABLE1, null, KID_NOMBRE+"=?", new String[]{nombre}, null, null, null);
 		int numRegistros = datos.getCount();
 		int id = 0;
 		
@@ -395,7 +395,7 @@ public class DBAdapter {
     }
     
     public void borrarKid(Kid k) {
-		Cursor datos = db.query(this.DATABASE_TABLE1, null, KID_NOMBRE+"=?", new String[]{k.getNombre()}, null, null, null);
+		Cursor datos = db.query(DATABASE_TABLE1, null, KID_NOMBRE+"=?", new String[]{k.getNombre()}, null, null, null);
 		int numRegistros = datos.getCount();
 		int id = 0;
 		
@@ -415,7 +415,7 @@ public class DBAdapter {
      */
     public int obtenerKidId(Kid k) {
 		String nombre = k.getNombre();
-		Cursor datos = db.query(this.DATABASE_TABLE1, null, KID_NOMBRE+"=?", new String[]{nombre}, null, null, null);
+		Cursor datos = db.query(DATABASE_TABLE1, null, KID_NOMBRE+"=?", new String[]{nombre}, null, null, null);
 		int numRegistros = datos.getCount();
 		int id;
 		
@@ -433,7 +433,7 @@ public class DBAdapter {
     }
     
     public int obtenerKidIdNombre(String nombre) {
-		Cursor datos = db.query(this.DATABASE_TABLE1, null, KID_NOMBRE+"=?", new String[]{nombre}, null, null, null);
+		Cursor datos = db.query(DATABASE_TABLE1, null, KID_NOMBRE+"=?", new String[]{nombre}, null, null, null);
 		int numRegistros = datos.getCount();
 		int id;
 		
@@ -518,7 +518,7 @@ public class DBAdapter {
      */
     public Kid getKid(int id){
     	Kid kid = new Kid();
-    	Cursor datos = db.query(this.DATABASE_TABLE1, null, KID_ID+"=?", new String[]{Integer.toString(id)}, null, null, null);
+    	Cursor datos = db.query(DATABASE_TABLE1, null, KID_ID+"=?", new String[]{Integer.toString(id)}, null, null, null);
 		int numRegistros = datos.getCount();
 		datos.moveToFirst();
 		if(numRegistros != 0) { //Existe el kid
@@ -538,7 +538,7 @@ public class DBAdapter {
     public ArrayList<Kid> getKids() 
     {
     	ArrayList<Kid> kids = new ArrayList<Kid>();
-    	Cursor datos = db.query(this.DATABASE_TABLE1, null, null, null, null, null,null);
+    	Cursor datos = db.query(DATABASE_TABLE1, null, null, null, null, null,null);
     
         if(datos.moveToFirst()) { 
         	do{
@@ -547,7 +547,7 @@ public class DBAdapter {
         		String hora = datos.getString(3);
         		// Booleans go in through ContentValues as 1/0 even though the columns are declared
         		// TEXT, so they are read back with getInt and tested > 0.
-        		boolean repeticion = (datos.getInt(4) > 0 ? true : false);
+        		boolean repeticion = datos.getInt(4) > 0;
         		int repetir_minutos = datos.getInt(5);
         		String tratamiento = datos.getString(6);
         		// The constructor takes tratamiento before repeticion and minutes, which is not
@@ -561,15 +561,12 @@ public class DBAdapter {
     }
     
     public Tratamiento getTratamientoDiaKid(int dia, int kidId) {
-    	ArrayList<Tratamiento> t = new ArrayList<Tratamiento>();
-		Tratamiento tr = new Tratamiento();
 		Kid k = getKid(kidId);
 		
-		t = getTratamientos(k);
+		ArrayList<Tratamiento> t = getTratamientos(k);
 		// dia is a 0-based position in that list, not the DIA column value, so day 1 is index 0.
 		// An index past the end throws IndexOutOfBoundsException.
-		tr = t.get(dia);
-    	return tr;
+    	return t.get(dia);
     }
     
     /**
@@ -580,7 +577,7 @@ public class DBAdapter {
     public ArrayList<Tratamiento>getTratamientos(Kid k) {
     	ArrayList<Tratamiento> t = new ArrayList<Tratamiento>();
     	int kidId = obtenerKidId(k);
-    	Cursor datos = db.query(this.DATABASE_TABLE2, null, TRATAMIENTO_KID_ID+"=?", new String[]{Integer.toString(kidId)}, null, null, null);
+    	Cursor datos = db.query(DATABASE_TABLE2, null, TRATAMIENTO_KID_ID+"=?", new String[]{Integer.toString(kidId)}, null, null, null);
     
         if(datos.moveToFirst()) { 
         	do{      		
@@ -593,12 +590,12 @@ public class DBAdapter {
         		String accion2 = datos.getString(7);
         		String accion3 = datos.getString(8);
         		String accion4 = datos.getString(9);
-        		boolean bboo1 = (datos.getInt(10) > 0 ? true : false);
-        		boolean bboo2 = (datos.getInt(11) > 0 ? true : false);
-        		boolean bboo3 = (datos.getInt(12) > 0 ? true : false);
-        		boolean bboo4 = (datos.getInt(13) > 0 ? true : false);
-        		boolean completado = (datos.getInt(14) > 0 ? true : false);
-        		Tratamiento item = new Tratamiento(tipo, kidId, dia, fecha, numAcciones, accion1, accion2, accion3, accion4, bboo1, bboo2, bboo3, bboo4, completado);
+        		boolean boo1 = datos.getInt(10) > 0;
+        		boolean boo2 = datos.getInt(11) > 0;
+        		boolean boo3 = datos.getInt(12) > 0;
+        		boolean boo4 = datos.getInt(13) > 0;
+        		boolean completado = datos.getInt(14) > 0;
+        		Tratamiento item = new Tratamiento(tipo, kidId, dia, fecha, numAcciones, accion1, accion2, accion3, accion4, boo1, boo2, boo3, boo4, completado);
         		t.add(item);
         	}while(datos.moveToNext());
         }
