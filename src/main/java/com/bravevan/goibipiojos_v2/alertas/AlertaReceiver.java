@@ -90,10 +90,6 @@ public class AlertaReceiver extends BroadcastReceiver{
 		myAppIntent.putExtras(bundle);
 		PendingIntent contentIntent =  PendingIntent.getActivity(context, 0, myAppIntent, 0);
 		
-		DBAdapter db = new DBAdapter(context);
-		db.getKid(kid_id);
-		db.close();
-		
 	    NotificationCompat.Builder mBuilder =
 	    new NotificationCompat.Builder(context)
 	    .setSmallIcon(R.drawable.ic_launcher)

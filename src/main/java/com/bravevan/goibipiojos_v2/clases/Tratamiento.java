@@ -231,9 +231,7 @@ public class Tratamiento implements Serializable {
             e.printStackTrace();
         }
         cal.add(Calendar.DATE, addDias);
-        SimpleDateFormat formatoAInterpretar = new SimpleDateFormat("dd/MM/yyyy");
-        String fechaNueva = formatoAInterpretar.format(cal.getTime());
-        return fechaNueva;
+        return format.format(cal.getTime());
     }
 
     /**

@@ -144,7 +144,7 @@ public class IntroducirFecha extends Activity {
 	 */
 	private void actualizarTextoFecha(int d, int m, int y)
 	{
-		diaNumero = String.valueOf(pad(d));
+		diaNumero = pad(d);
 		Calendar cal = Calendar.getInstance();
         // The time-of-day fields keep the current values. Only the weekday is read from this
         // calendar.

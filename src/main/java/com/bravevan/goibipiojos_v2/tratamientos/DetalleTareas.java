@@ -45,7 +45,6 @@ public class DetalleTareas extends FragmentoBase {
 	public static Fragment newInstance(Kid kid, Tratamiento tratamiento, int tratamiento_id) {
 		DetalleTareas fragment = new DetalleTareas();
 		
-		fragment.kid=new Kid();
 		fragment.kid=kid;
 		fragment.tratamiento=tratamiento;
 		fragment.tratamiento_id=tratamiento_id;

@@ -120,8 +120,7 @@ public class TratamientoCompletado2 extends FragmentoBase{
         db = new DBAdapter(getActivity());
 
         //Eliminamos las alarmas del kid anterior
-        ArrayList<Tratamiento> tratamBorrarAlarma = new ArrayList<Tratamiento>();
-        tratamBorrarAlarma = db.getTratamientos(kid);
+        ArrayList<Tratamiento> tratamBorrarAlarma = db.getTratamientos(kid);
         GeneradorAlarmas.eliminarAlarmasTratamiento(getActivity(),kid,tratamBorrarAlarma);
 
         //Borramos el tratamiento ya finalizado y luego insertamos el nuevo
@@ -135,8 +134,7 @@ public class TratamientoCompletado2 extends FragmentoBase{
         db.insertarTratamiento(kid);
 
         //Creamos alarmas Nuevo Tratamiento
-        ArrayList<Tratamiento> tratamCrearAlarma = new ArrayList<Tratamiento>();
-        tratamCrearAlarma = db.getTratamientos(kid);
+        ArrayList<Tratamiento> tratamCrearAlarma = db.getTratamientos(kid);
         GeneradorAlarmas.generarAlarmasTratamiento(getActivity(),kid,tratamCrearAlarma);
 
         db.mostrarRegistrosTabla("tratamiento");

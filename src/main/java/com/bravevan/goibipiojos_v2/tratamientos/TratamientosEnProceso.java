@@ -56,7 +56,6 @@ public class TratamientosEnProceso extends Activity {
 
         //Recoge los datos de la BBDD
         db = new DBAdapter(this);
-        kids = new ArrayList<Kid>();
         kids = db.getKids();
 
         //Crea el listener para la listview
@@ -89,7 +88,6 @@ public class TratamientosEnProceso extends Activity {
     public void btnVerPulsado(View v){
 
         posicion =  lista.getPositionForView(v);
-        kids.get(posicion).getNombre();
 
         db = new DBAdapter(this);
         int id = db.obtenerKidId(kids.get(posicion));
@@ -207,7 +205,6 @@ public class TratamientosEnProceso extends Activity {
 
         //Recoge los datos de la BBDD
         db = new DBAdapter(this);
-        kids = new ArrayList<Kid>();
         kids = db.getKids();
         db.close();
 

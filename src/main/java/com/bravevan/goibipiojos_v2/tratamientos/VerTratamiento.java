@@ -66,7 +66,6 @@ public class VerTratamiento extends FragmentActivity{
 		// Conseguimos el niño a mostrar...
 		int kid_id = getIntent().getIntExtra("com.bravevan.KID_ID_BUNDLE_KEY", -1);
 		DBAdapter db = new DBAdapter(this);
-		tratamiento = new ArrayList<Tratamiento>();
 		kid = db.getKid(kid_id);
 		tratamiento = db.getTratamientos(kid);
 		db.close();
